@@ -1,0 +1,5 @@
+package org.zalsalio.battlepass.challenges;
+
+public enum ChallengeType {
+    KILL, COLLECT, PLACE, BREAK
+}
