@@ -1,0 +1,19 @@
+// Stand-in for Bukkit 1.8.8's PlayerPickupItemEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+
+public class PlayerPickupItemEvent extends PlayerEvent {
+
+    private final Item item;
+
+    public PlayerPickupItemEvent(Player player, Item item) {
+        super(player);
+        this.item = item;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+}

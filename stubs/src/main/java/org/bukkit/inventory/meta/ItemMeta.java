@@ -1,0 +1,52 @@
+// Stand-in for Bukkit 1.8.8's ItemMeta: display name, lore and enchantments.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+
+public class ItemMeta implements Cloneable {
+
+    private String displayName;
+    private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String name) {
+        displayName = name;
+    }
+
+    public List<String> getLore() {
+        return lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        return enchants.put(ench, level) == null;
+    }
+
+    public boolean hasEnchants() {
+        return !enchants.isEmpty();
+    }
+
+    @Override
+    public ItemMeta clone() {
+        try {
+            ItemMeta copy = (ItemMeta) super.clone();
+            copy.lore = getLore();
+            copy.enchants = new LinkedHashMap<>(enchants);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
