@@ -26,9 +26,6 @@ public class GUIManager {
         // Constructor
         BattlePassAPI api = new BattlePassAPI();
 
-        // Config
-        ConfigurationSection config = Main.getInstance().getPassConfig().getConfigurationSection("tier-" + currentTier);
-
         // Create GUI
         Inventory pass = Bukkit.createInventory(player, 27, ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("battle-pass-gui-name")));
 
@@ -70,6 +67,9 @@ public class GUIManager {
 
         for (int i = 0; i < 5; i++) {
             if (currentTier <= 100) {
+
+                // Config of this tier
+                ConfigurationSection config = Main.getInstance().getPassConfig().getConfigurationSection("tier-" + currentTier);
 
                 // Glass
                 ItemStack tierList;
@@ -202,6 +202,13 @@ public class GUIManager {
                 challenges.addItem(item);
             }
         }
+
+        // Back arrow
+        ItemStack backItem = new ItemStack(Material.ARROW);
+        ItemMeta backItemMeta = backItem.getItemMeta();
+        backItemMeta.setDisplayName(ChatColor.GREEN + "Back");
+        backItem.setItemMeta(backItemMeta);
+        challenges.setItem(49, backItem);
 
         // Add filler glass
         ItemStack fillerGlass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 0x7);

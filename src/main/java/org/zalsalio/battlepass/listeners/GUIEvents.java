@@ -26,7 +26,7 @@ public class GUIEvents implements Listener {
             }
         } else if(e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Back")) {
             if(e.getClickedInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("challenges-gui-name")))) {
-                GUIManager.open((Player) e.getWhoClicked(), new BattlePassAPI().getTier((Player) e.getWhoClicked()) - 5);
+                GUIManager.open((Player) e.getWhoClicked(), (new BattlePassAPI().getTier((Player) e.getWhoClicked()) - 1) / 5 * 5 + 1);
             } else {
                 int t = Integer.parseInt(e.getClickedInventory().getItem(11).getItemMeta().getDisplayName().replace(ChatColor.GRAY + "Tier ", "").split(":")[0]);
                 if (t != 1) {

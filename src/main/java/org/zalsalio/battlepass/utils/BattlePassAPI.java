@@ -84,7 +84,7 @@ public class BattlePassAPI {
     }
 
     public int getWeek() {
-        return (int) ChronoUnit.WEEKS.between(LocalDate.now(), ((Date) Main.getInstance().getConfig().get("season-start-date")).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()) * (int) ChronoUnit.WEEKS.between(LocalDate.now(), ((Date) Main.getInstance().getConfig().get("season-start-date")).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()) / 2 + 1;
+        return (int) ChronoUnit.WEEKS.between(((Date) Main.getInstance().getConfig().get("season-start-date")).toInstant().atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()) + 1;
     }
 
     public void checkSeason() {
@@ -96,6 +96,7 @@ public class BattlePassAPI {
 
                 Main.getInstance().getConfig().set("season-start-date", new Date());
                 Main.getInstance().getConfig().set("current-season", getCurrentSeason() + 1);
+                Main.getInstance().saveConfig();
 
                 try {
                     new File(Main.getInstance().getDataFolder(), "challenges.yml").delete();
