@@ -81,10 +81,11 @@ public class Main {
                 return type != null && fire(new EntityDeathEvent(new CraftLivingEntity(type, player(words[0]))));
             case "click":
                 Inventory inventory = words[2].equals("outside") ? null : player(words[0]).getOpenInventory();
-                if (inventory != null && !(words[2].matches("\\d+") && Integer.parseInt(words[2]) < inventory.getSize())) {
+                int slot = words[2].matches("\\d+") ? Integer.parseInt(words[2]) : -1;
+                if (inventory != null && (slot < 0 || slot >= inventory.getSize())) {
                     return false;
                 }
-                InventoryClickEvent click = new InventoryClickEvent(player(words[0]), inventory, inventory == null ? -1 : Integer.parseInt(words[2]));
+                InventoryClickEvent click = new InventoryClickEvent(player(words[0]), inventory, slot);
                 fire(click);
                 if (click.isCancelled()) {
                     System.out.println("click cancelled");

@@ -46,10 +46,11 @@ public class Inventory {
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {
-            if (firstEmpty() < 0) {
+            int slot = firstEmpty();
+            if (slot < 0) {
                 left.put(i, add[i]);
             } else {
-                setItem(firstEmpty(), add[i]);
+                setItem(slot, add[i]);
             }
         }
         return left;
