@@ -171,6 +171,9 @@ class BattlePassTest {
                 "11 STAINED_GLASS_PANE:13 \"Tier 1: Unlocked\" | Rewards | - 16 diamonds",
                 "12 STAINED_GLASS_PANE:14 \"Tier 2: Locked\" | Rewards | - 32 iron ingots and a cheer", "13 STAINED_GLASS_PANE:14 \"Tier 3: Locked\"",
                 "14 STAINED_GLASS_PANE:14 \"Tier 4: Locked\"", "15 STAINED_GLASS_PANE:14 \"Tier 5: Locked\"", "16 ARROW:0 \"Next\""), screen());
+        Main.getInstance().getPassConfig().set("tier-2", null);
+        Bukkit.dispatchCommand(steve, "battlepass");
+        assertEquals("12 STAINED_GLASS_PANE:14 \"Tier 2: Locked\"", screen().get(6));
         api.addTiers(steve, 49);
         Bukkit.dispatchCommand(steve, "battlepass");
         List<String> screen = screen();
@@ -187,6 +190,10 @@ class BattlePassTest {
         assertEquals(Arrays.asList(5, 3, 1, 1), Arrays.asList(api.getTier(steve), api.getPoints(steve), api.getCurrentSeason(), api.getWeek()));
         FileConfiguration saved = YamlConfiguration.loadConfiguration(new File(folder, "challenge-logs.yml"));
         assertEquals(Arrays.asList(5, 3), Arrays.asList(saved.getInt(steve.getUniqueId() + ".tier"), saved.getInt(steve.getUniqueId() + ".points")));
+        // Past the last tier that pass.yml holds, a tier-up has no rewards
+        api.addTiers(steve, 95);
+        api.awardPoints(steve, 7);
+        assertEquals(101, api.getTier(steve));
     }
 
     @Test
@@ -253,5 +260,11 @@ class BattlePassTest {
         restart(config -> { });
         assertEquals(Arrays.asList(2, 1), Arrays.asList(api.getCurrentSeason(), api.getWeek()));
         assertEquals("break 15 SAND 10 1", Main.getInstance().challengeList.get(0));
+        // A later check ends the season too, and a missing queued file leaves the challenges as they are
+        new File(folder, "queued-challenges.yml").delete();
+        Main.getInstance().getConfig().set("season-start-date", daysAgo(28));
+        api.getTier(steve);
+        assertEquals(3, api.getCurrentSeason());
+        assertEquals(new String(queued), new String(Files.readAllBytes(new File(folder, "challenges.yml").toPath())));
     }
 }

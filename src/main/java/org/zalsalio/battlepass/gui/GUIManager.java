@@ -86,7 +86,7 @@ public class GUIManager {
                 }
 
                 // Check for a config value for the current tier
-                if (config.getBoolean("enabled")) {
+                if (config != null && config.getBoolean("enabled")) {
                     List<String> tierLore = new ArrayList<>();
                     // Add to lore
                     tierLore.add(ChatColor.translateAlternateColorCodes('&', "&eRewards"));

@@ -25,7 +25,7 @@ public class BattlePassAPI {
             Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).set("tier", Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getInt("tier") + 1);
             String msg = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("tier-up").replaceAll("%tier%", String.valueOf(new BattlePassAPI().getTier(player))));
             player.sendMessage(msg);
-            if (Main.getInstance().getPassConfig().getConfigurationSection("tier-" + getTier(player)).getBoolean("enabled")) {
+            if (Main.getInstance().getPassConfig().getBoolean("tier-" + getTier(player) + ".enabled")) {
                 if (Main.getInstance().getPassConfig().getConfigurationSection("tier-" + getTier(player)).isString("command")) {
                     String command = Main.getInstance().getPassConfig().getConfigurationSection("tier-" + getTier(player)).getString("command");
                     if (command.contains("%player%")) {
@@ -89,7 +89,7 @@ public class BattlePassAPI {
 
     public void checkSeason() {
         Main.getInstance().getConfig().set("last-check", new Date());
-        if (new BattlePassAPI().getWeek() == Main.getInstance().getConfig().getInt("weeks-in-a-season") + 1) {
+        if (new BattlePassAPI().getWeek() >= Main.getInstance().getConfig().getInt("weeks-in-a-season") + 1) {
             if (Main.getInstance().logs.delete()) {
                 Main.getInstance().logs = new File(Main.getInstance().getDataFolder(), "challenge-logs.yml");
                 Main.getInstance().logsConfig = YamlConfiguration.loadConfiguration(Main.getInstance().logs);
@@ -99,6 +99,8 @@ public class BattlePassAPI {
                 Main.getInstance().saveConfig();
 
                 try {
+                    // Load the queued challenges first, so that a missing or broken file leaves challenges.yml as it is
+                    Main.getInstance().getChallengesConfig().load(new File(Main.getInstance().getDataFolder(), "queued-challenges.yml"));
                     new File(Main.getInstance().getDataFolder(), "challenges.yml").delete();
                     new File(Main.getInstance().getDataFolder(), "queued-challenges.yml").renameTo(new File(Main.getInstance().getDataFolder(), "challenges.yml"));
                     Main.getInstance().getChallengesConfig().load(new File(Main.getInstance().getDataFolder(), "challenges.yml"));
