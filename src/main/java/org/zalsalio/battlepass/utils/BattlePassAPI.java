@@ -103,7 +103,6 @@ public class BattlePassAPI {
                     Main.getInstance().getChallengesConfig().load(new File(Main.getInstance().getDataFolder(), "queued-challenges.yml"));
                     new File(Main.getInstance().getDataFolder(), "challenges.yml").delete();
                     new File(Main.getInstance().getDataFolder(), "queued-challenges.yml").renameTo(new File(Main.getInstance().getDataFolder(), "challenges.yml"));
-                    Main.getInstance().getChallengesConfig().load(new File(Main.getInstance().getDataFolder(), "challenges.yml"));
                     Files.copy(Main.getInstance().challenges.toPath(), new File(Main.getInstance().getDataFolder(), "queued-challenges.yml").toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException | InvalidConfigurationException e) {
                     e.printStackTrace();
