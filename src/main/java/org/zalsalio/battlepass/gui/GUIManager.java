@@ -63,7 +63,7 @@ public class GUIManager {
         pass.setItem(3, tierItem);
 
         // Tiers for loop
-        ItemMeta tierMetaList = null;
+        ItemMeta tierGlassMeta = null;
 
         for (int i = 0; i < 5; i++) {
             if (currentTier <= 100) {
@@ -72,17 +72,17 @@ public class GUIManager {
                 ConfigurationSection config = Main.getInstance().getPassConfig().getConfigurationSection("tier-" + currentTier);
 
                 // Glass
-                ItemStack tierList;
+                ItemStack tierGlass;
 
                 // Set glass color
                 if (api.getTier(player) >= currentTier) {
-                    tierList = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 0xD);
-                    tierMetaList = tierList.getItemMeta();
-                    tierMetaList.setDisplayName(ChatColor.GRAY + "Tier " + currentTier + ": " + ChatColor.GREEN + "Unlocked");
+                    tierGlass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 0xD);
+                    tierGlassMeta = tierGlass.getItemMeta();
+                    tierGlassMeta.setDisplayName(ChatColor.GRAY + "Tier " + currentTier + ": " + ChatColor.GREEN + "Unlocked");
                 } else {
-                    tierList = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 0xE);
-                    tierMetaList = tierList.getItemMeta();
-                    tierMetaList.setDisplayName(ChatColor.GRAY + "Tier " + currentTier + ": " + ChatColor.DARK_RED + "Locked");
+                    tierGlass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 0xE);
+                    tierGlassMeta = tierGlass.getItemMeta();
+                    tierGlassMeta.setDisplayName(ChatColor.GRAY + "Tier " + currentTier + ": " + ChatColor.DARK_RED + "Locked");
                 }
 
                 // Check for a config value for the current tier
@@ -91,14 +91,14 @@ public class GUIManager {
                     // Add to lore
                     tierLore.add(ChatColor.translateAlternateColorCodes('&', "&eRewards"));
                     tierLore.add(ChatColor.translateAlternateColorCodes('&', "&f- " + config.getString("lore")));
-                    tierMetaList.setLore(tierLore);
+                    tierGlassMeta.setLore(tierLore);
                 }
 
                 // Set meta
-                tierList.setItemMeta(tierMetaList);
+                tierGlass.setItemMeta(tierGlassMeta);
 
                 // Set tier glass
-                pass.setItem(i + 11, tierList);
+                pass.setItem(i + 11, tierGlass);
 
                 // Add 1 to tier
                 currentTier++;
@@ -106,10 +106,10 @@ public class GUIManager {
         }
 
         // Grey glass pane
-        ItemStack glass2 = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 8);
-        ItemMeta glass2meta = glass2.getItemMeta();
-        glass2meta.setDisplayName(" ");
-        glass2.setItemMeta(glass2meta);
+        ItemStack greyGlass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (byte) 8);
+        ItemMeta greyGlassMeta = greyGlass.getItemMeta();
+        greyGlassMeta.setDisplayName(" ");
+        greyGlass.setItemMeta(greyGlassMeta);
 
         int emptySlots = 0;
 
@@ -120,21 +120,21 @@ public class GUIManager {
         }
 
         for (int i = 0; i < emptySlots; i++) {
-            pass.setItem(pass.firstEmpty(), glass2);
+            pass.setItem(pass.firstEmpty(), greyGlass);
         }
 
         // Back arrow
-        ItemStack nextItem = new ItemStack(Material.ARROW);
-        ItemMeta nextItemMeta = nextItem.getItemMeta();
-        nextItemMeta.setDisplayName(ChatColor.GREEN + "Back");
-        nextItem.setItemMeta(nextItemMeta);
-        pass.setItem(10, nextItem);
+        ItemStack arrowItem = new ItemStack(Material.ARROW);
+        ItemMeta backItemMeta = arrowItem.getItemMeta();
+        backItemMeta.setDisplayName(ChatColor.GREEN + "Back");
+        arrowItem.setItemMeta(backItemMeta);
+        pass.setItem(10, arrowItem);
 
         // Next arrow
-        ItemMeta backItemMeta = nextItem.getItemMeta();
-        backItemMeta.setDisplayName(ChatColor.GREEN + "Next");
-        nextItem.setItemMeta(backItemMeta);
-        pass.setItem(16, nextItem);
+        ItemMeta nextItemMeta = arrowItem.getItemMeta();
+        nextItemMeta.setDisplayName(ChatColor.GREEN + "Next");
+        arrowItem.setItemMeta(nextItemMeta);
+        pass.setItem(16, arrowItem);
 
         // Open inventory to player
         player.openInventory(pass);
