@@ -164,11 +164,11 @@ public class ChallengeEvents implements Listener {
     }
 
     private void run(Player player, Challenge challenge) {
-        int c = 1;
+        int completed = 1;
         if(Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getConfigurationSection(challenge.getTitle()).contains("completed")) {
-            c = Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getConfigurationSection(challenge.getTitle()).getInt("completed") + 1;
+            completed = Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getConfigurationSection(challenge.getTitle()).getInt("completed") + 1;
         }
-        Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getConfigurationSection(challenge.getTitle()).set("completed", c);
+        Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getConfigurationSection(challenge.getTitle()).set("completed", completed);
         Main.getInstance().saveChallengeLogs();
     }
 }

@@ -18,9 +18,9 @@ public class GUIEvents implements Listener {
         e.setCancelled(true);
         if(e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Next")) {
             // The first tier shown on the page is read from the name of the item in slot 11
-            int t = Integer.parseInt(e.getClickedInventory().getItem(11).getItemMeta().getDisplayName().replace(ChatColor.GRAY + "Tier ", "").split(":")[0]);
-            if(t != 96) {
-                GUIManager.open((Player) e.getWhoClicked(), t + 5);
+            int firstTier = Integer.parseInt(e.getClickedInventory().getItem(11).getItemMeta().getDisplayName().replace(ChatColor.GRAY + "Tier ", "").split(":")[0]);
+            if(firstTier != 96) {
+                GUIManager.open((Player) e.getWhoClicked(), firstTier + 5);
             } else {
                 ((Player) e.getWhoClicked()).playSound(e.getWhoClicked().getLocation(), Sound.ANVIL_USE, 100, 100);
             }
@@ -28,9 +28,9 @@ public class GUIEvents implements Listener {
             if(e.getClickedInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("challenges-gui-name")))) {
                 GUIManager.open((Player) e.getWhoClicked(), (new BattlePassAPI().getTier((Player) e.getWhoClicked()) - 1) / 5 * 5 + 1);
             } else {
-                int t = Integer.parseInt(e.getClickedInventory().getItem(11).getItemMeta().getDisplayName().replace(ChatColor.GRAY + "Tier ", "").split(":")[0]);
-                if (t != 1) {
-                    GUIManager.open((Player) e.getWhoClicked(), t - 5);
+                int firstTier = Integer.parseInt(e.getClickedInventory().getItem(11).getItemMeta().getDisplayName().replace(ChatColor.GRAY + "Tier ", "").split(":")[0]);
+                if (firstTier != 1) {
+                    GUIManager.open((Player) e.getWhoClicked(), firstTier - 5);
                 } else {
                     ((Player) e.getWhoClicked()).playSound(e.getWhoClicked().getLocation(), Sound.ANVIL_USE, 100, 100);
                 }
