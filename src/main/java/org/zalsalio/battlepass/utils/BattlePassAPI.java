@@ -23,7 +23,7 @@ public class BattlePassAPI {
         while (getPoints(player) >= 10) {
             Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).set("points", getPoints(player) - 10);
             Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).set("tier", Main.getInstance().getChallengeLogs().getConfigurationSection(player.getUniqueId().toString()).getInt("tier") + 1);
-            String msg = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("tier-up").replaceAll("%tier%", String.valueOf(new BattlePassAPI().getTier(player))));
+            String msg = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("tier-up").replaceAll("%tier%", String.valueOf(getTier(player))));
             player.sendMessage(msg);
             if (Main.getInstance().getPassConfig().getBoolean("tier-" + getTier(player) + ".enabled")) {
                 if (Main.getInstance().getPassConfig().getConfigurationSection("tier-" + getTier(player)).isString("command")) {
@@ -89,7 +89,7 @@ public class BattlePassAPI {
 
     public void checkSeason() {
         Main.getInstance().getConfig().set("last-check", new Date());
-        if (new BattlePassAPI().getWeek() >= Main.getInstance().getConfig().getInt("weeks-in-a-season") + 1) {
+        if (getWeek() >= Main.getInstance().getConfig().getInt("weeks-in-a-season") + 1) {
             if (Main.getInstance().logs.delete()) {
                 Main.getInstance().logs = new File(Main.getInstance().getDataFolder(), "challenge-logs.yml");
                 Main.getInstance().logsConfig = YamlConfiguration.loadConfiguration(Main.getInstance().logs);
